@@ -43,11 +43,11 @@ import org.json.JSONObject;
  */
 public class MyWidget extends AppWidgetProvider {
     /**
-     * Instance fields exist only as long as this receiver object. The static flag below is shared
-     * by every instance in the process.
+     * Static, because every broadcast gets a new receiver object: the minute chain that one of them
+     * starts must be found and stopped by a later one. Shared by every instance in the process.
      */
-    Handler handler = null;
-    Runnable minuteIntervalRunnable = null;
+    static Handler handler = null;
+    static Runnable minuteIntervalRunnable = null;
     private static boolean isRunnableRunning = false;
 
     /**
@@ -383,14 +383,14 @@ public class MyWidget extends AppWidgetProvider {
         return total_min;
     }
     /**
-     * Hours truncate toward zero and minutes are printed unsigned. 135 gives "02:15", and -90
-     * gives "-01:30".
+     * Hours truncate toward zero, both parts are printed unsigned and the sign goes in front. 135
+     * gives "02:15", and -90 gives "-01:30".
      */
     public static String formatElapsedTime(long minutes) {
         long hours = TimeUnit.MINUTES.toHours(minutes);
         long remainingMinutes = Math.abs(TimeUnit.MINUTES.toMinutes(minutes) % 60);
 
-        return String.format("%02d:%02d", hours, remainingMinutes);
+        return (minutes < 0 ? "-" : "") + String.format("%02d:%02d", Math.abs(hours), remainingMinutes);
     }
     @Override
     public void onReceive(Context context, Intent intent) {
