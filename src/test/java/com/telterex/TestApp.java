@@ -13,6 +13,10 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app as a launch does, and reaches what the host made, as JavaScript would. */
 public final class TestApp {
+  /** A 2 x 2 red PNG, in base64. */
+  public static final String PNG =
+      "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAYAAABytg0kAAAAEUlEQVR42mP4z8DwH4QZYAwAR8oH+Rq28akAAAAASUVORK5CYII=";
+
   private TestApp() {
   }
 

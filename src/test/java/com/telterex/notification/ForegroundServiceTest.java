@@ -45,8 +45,6 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundServiceTest {
-  static final String PNG =
-      "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAYAAABytg0kAAAAEUlEQVR42mP4z8DwH4QZYAwAR8oH+Rq28akAAAAASUVORK5CYII=";
 
   private final Context app = RuntimeEnvironment.getApplication();
   private final ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
@@ -67,7 +65,7 @@ public class ForegroundServiceTest {
     viewJson = "[{\"type\":2,\"name\":\"none\",\"label\":\"Offset\"},"
         + "{\"type\":2,\"name\":\"08:00\",\"label\":\"Start\"},"
         + "{\"type\":2,\"name\":\"1:30\",\"label\":\"Balance\"},"
-        + "{\"type\":1,\"uri\":\"" + PNG + "\",\"action\":\"" + action + "\",\"actionLabel\":\"Go\"},"
+        + "{\"type\":1,\"uri\":\"" + TestApp.PNG + "\",\"action\":\"" + action + "\",\"actionLabel\":\"Go\"},"
         + "{\"type\":3,\"ZeroTime\":\"00:00:00\",\"timeDiff\":\"" + since + "\"}]";
     WritableMap map = Arguments.createMap();
     map.putInt("id", 3);

@@ -41,10 +41,8 @@ import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyWidgetTest {
-  static final String PNG =
-      "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAYAAABytg0kAAAAEUlEQVR42mP4z8DwH4QZYAwAR8oH+Rq28akAAAAASUVORK5CYII=";
   static final String USER = "{\"userName\":\"Ann\",\"userNameLabel\":\"User\",\"companyName\":\"Acme\","
-      + "\"companyNameLabel\":\"Company\",\"companyLogo\":\"data:image/png;base64," + PNG + "\","
+      + "\"companyNameLabel\":\"Company\",\"companyLogo\":\"data:image/png;base64," + TestApp.PNG + "\","
       + "\"activityName\":\"Build\",\"activityNameLabel\":\"Activity\",\"groupName\":\"Crew\","
       + "\"groupNameLabel\":\"Group\"}";
 
@@ -60,7 +58,7 @@ public class MyWidgetTest {
     return "[{\"type\":2,\"name\":\"00:10\",\"label\":\"Offset:\"},"
         + "{\"type\":2,\"name\":\"08:00\",\"label\":\"Start time:\"},"
         + "{\"type\":2,\"name\":\"1:30\",\"label\":\"Balance: \"},"
-        + "{\"type\":1,\"uri\":\"" + PNG + "\",\"action\":\"" + action + "\",\"actionLabel\":\"Go\"},"
+        + "{\"type\":1,\"uri\":\"" + TestApp.PNG + "\",\"action\":\"" + action + "\",\"actionLabel\":\"Go\"},"
         + "{\"type\":3,\"ZeroTime\":\"00:00:00\",\"timeDiff\":\"" + since + "\"}]";
   }
 
