@@ -35,9 +35,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyWidgetTest {
@@ -176,16 +176,16 @@ public class MyWidgetTest {
     TestApp.idle();
     assertEquals("Ann", text(R.id.userNameValue));
     setStoredUserName("Bo");
-    ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+    ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
     assertEquals("Bo", text(R.id.userNameValue));
     setStoredUserName("Cy");
-    ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+    ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
     assertEquals("Cy", text(R.id.userNameValue));
 
     module.saveToSharedPreferences("widgetData", widgetData("start", 0));
     TestApp.idle();
     setStoredUserName("Di");
-    ShadowLooper.idleMainLooper(121, java.util.concurrent.TimeUnit.SECONDS);
+    ShadowLooper.idleMainLooper(121, TimeUnit.SECONDS);
     assertEquals("Cy", text(R.id.userNameValue));
   }
 
