@@ -4,7 +4,6 @@
 package com.facebook.react;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -15,11 +14,6 @@ public abstract class ReactActivity extends Activity {
     super.onCreate(savedInstanceState);
     ((ReactApplication) getApplication()).getReactNativeHost().attach(this);
     Log.i("ReactActivity", "Running main component " + getMainComponentName());
-  }
-
-  @Override
-  public void onNewIntent(Intent intent) {
-    super.onNewIntent(intent);
   }
 
   protected String getMainComponentName() {
