@@ -35,7 +35,7 @@ public class NotificationAlertReceiver extends BroadcastReceiver {
             String sound = intent.getStringExtra("sound");
             Uri ringtoneUri=null;
             if (sound != null && !sound.isEmpty()) {
-                ringtoneUri= Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/2131755047");
+                ringtoneUri= Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/" + context.getResources().getIdentifier(sound, "raw", context.getPackageName()));
             } else {
                 ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             }
@@ -84,9 +84,9 @@ public class NotificationAlertReceiver extends BroadcastReceiver {
             appIntent.putExtra("action","CheckIn");
             appIntent.putExtra("payload","CheckIn");
 
-            // Request code 1 with FLAG_UPDATE_CURRENT means every posted notification shares one
-            // PendingIntent. A tap carries the extras of the most recent one.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, appIntent, flags);
+            // The request code is the notification id, so each notification keeps its own
+            // PendingIntent and a tap carries that notification's id.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, id, appIntent, flags);
             // On Android O and later, the channel created in scheduleNotification decides the
             // sound and importance.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, String.valueOf(sound))

@@ -120,11 +120,11 @@ class ForegroundService : Service() {
                 val timeDiff:String? = Jobj.getString("timeDiff")
                   val sdf = SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH)
                    val calendar = Calendar.getInstance()
-                  calendar.time = sdf.parse(timeDiff) // Set the calendar time to the parsed start time
 
                   var startTimeDate: Date? = null
                   try {
                       startTimeDate = sdf.parse(timeDiff)
+                      calendar.time = startTimeDate // Set the calendar time to the parsed start time
                   } catch (e: Exception) {
                       e.printStackTrace()
                   }
@@ -254,8 +254,8 @@ class ForegroundService : Service() {
       .setPriority(NotificationCompat.PRIORITY_LOW)
       .setContentIntent(contentIntent)
       .build()
-    notification.flags = Notification.FLAG_ONGOING_EVENT
-    notification.flags = Notification.FLAG_NO_CLEAR
+    notification.flags = notification.flags or Notification.FLAG_ONGOING_EVENT
+    notification.flags = notification.flags or Notification.FLAG_NO_CLEAR
     return notification
   }
 

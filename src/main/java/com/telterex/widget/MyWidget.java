@@ -365,9 +365,9 @@ public class MyWidget extends AppWidgetProvider {
     }
 
     /**
-     * Converts "H:MM" or "H" to minutes, with the sign taken from the hours part. "1:30" gives 90,
-     * "-1:30" gives -90, "2:00" gives 120, and "0:00" gives 0. Non-numeric parts throw
-     * NumberFormatException.
+     * Converts "H:MM" or "H" to minutes, with the sign taken from a leading "-". "1:30" gives 90,
+     * "-1:30" gives -90, "-0:30" gives -30, "2:00" gives 120, and "0:00" gives 0. Non-numeric parts
+     * throw NumberFormatException.
      */
     public static int hoursToMin(String hours) {
         int total_min = 0;
@@ -377,7 +377,7 @@ public class MyWidget extends AppWidgetProvider {
                 total_min = Integer.parseInt(time_parts[0]) * 60;
             } else {
                 int abs_sum = Math.abs(Integer.parseInt(time_parts[0]) * 60) + (time_parts.length > 1 ? Integer.parseInt(time_parts[1]) : 0);
-                total_min = (Integer.parseInt(time_parts[0]) < 0) ? -abs_sum : abs_sum;
+                total_min = hours.startsWith("-") ? -abs_sum : abs_sum;
             }
         }
         return total_min;

@@ -60,8 +60,11 @@ public class ForegroundServiceTest {
 
   private ServiceController<ForegroundService> startService(String action) {
     // The service reads the time through Android's calendar, which runs on Robolectric's clock.
-    String since = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH)
-        .format(new Date(ShadowSystem.currentTimeMillis() - 15 * 60_000L));
+    return startService(action, new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH)
+        .format(new Date(ShadowSystem.currentTimeMillis() - 15 * 60_000L)));
+  }
+
+  private ServiceController<ForegroundService> startService(String action, String since) {
     viewJson = "[{\"type\":2,\"name\":\"none\",\"label\":\"Offset\"},"
         + "{\"type\":2,\"name\":\"08:00\",\"label\":\"Start\"},"
         + "{\"type\":2,\"name\":\"1:30\",\"label\":\"Balance\"},"
@@ -114,6 +117,15 @@ public class ForegroundServiceTest {
     ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
     assertNotSame(before, notifications.getNotification(3));
     assertEquals("01:46", text(contentView(), R.id.balance));
+  }
+
+  @Test
+  public void unreadableStartTimeKeepsTheStoredBalance() {
+    startService("stop", "08:00");
+
+    View view = contentView();
+    assertEquals(View.VISIBLE, view.findViewById(R.id.timer).getVisibility());
+    assertEquals("1:30", text(view, R.id.balance));
   }
 
   @Test

@@ -219,9 +219,11 @@ public class MyWidgetTest {
   public void balanceRulesKeepTheSign() {
     assertEquals(90, MyWidget.hoursToMin("1:30"));
     assertEquals(-90, MyWidget.hoursToMin("-1:30"));
+    assertEquals(-30, MyWidget.hoursToMin("-0:30"));
     assertEquals(-120, MyWidget.hoursToMin("-2:00"));
     assertEquals(0, MyWidget.hoursToMin("0:00"));
     assertEquals("02:15", MyWidget.formatElapsedTime(135));
     assertEquals("-01:30", MyWidget.formatElapsedTime(-90));
+    assertEquals("-00:30", MyWidget.formatElapsedTime(-30));
   }
 }
