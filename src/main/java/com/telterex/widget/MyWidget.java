@@ -21,7 +21,6 @@ import android.widget.RemoteViews;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.AppWidgetTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.telterex.R;
@@ -69,12 +68,7 @@ public class MyWidget extends AppWidgetProvider {
 
             // RemoteViews cannot be changed once handed over, so this target pushes the loaded
             // bitmap into this widget id through the manager.
-            AppWidgetTarget appWidgetTarget = new AppWidgetTarget(context, R.id.imgCompany, views, appWidgetId) {
-                @Override
-                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    super.onResourceReady(resource, transition);
-                }
-            };
+            AppWidgetTarget appWidgetTarget = new AppWidgetTarget(context, R.id.imgCompany, views, appWidgetId);
 
             // The 300x300 bound keeps the bitmap small, because RemoteViews bitmaps are parceled
             // to the launcher process.
@@ -287,20 +281,16 @@ public class MyWidget extends AppWidgetProvider {
                             long chronometerBaseTime = SystemClock.elapsedRealtime() - timeDifferenceInMilliseconds;
                             Log.d("Current minute: 123123", timeDiff + " - - " + calendar.getTime() + " - - " + currentDate);
 
-
-                            // The calendar only carries the base value here; getTimeInMillis
-                            // returns it unchanged.
-                            calendar.setTimeInMillis(chronometerBaseTime);
                             views.setViewVisibility(R.id.timer, View.VISIBLE);
                             views.setTextColor(R.id.timer, context.getResources().getColor(R.color.red));
                             views.setChronometerCountDown(R.id.timer, false);
-                            views.setChronometer(R.id.timer, calendar.getTimeInMillis(), "%tH:%tM:%tS", true);
+                            views.setChronometer(R.id.timer, chronometerBaseTime, "%tH:%tM:%tS", true);
                             int totalLastBalance=hoursToMin(lastBalanceTime);
                             if (date != null) {
                                 // Balance = stored balance + whole minutes since start, with
                                 // partial minutes truncated. Example: "1:30" is 90, plus 45 min
                                 // gives 135, shown as "02:15".
-                                views.setTextViewText(R.id.balance,formatElapsedTime(totalLastBalance+Math.abs(Math.abs(Calendar.getInstance().getTime().getTime() - date.getTime()) / (60 * 1000))));
+                                views.setTextViewText(R.id.balance,formatElapsedTime(totalLastBalance+Math.abs(Calendar.getInstance().getTime().getTime() - date.getTime()) / (60 * 1000)));
                             } else {
                                 System.out.println("Failed to parse start time.");
                             }
@@ -388,7 +378,7 @@ public class MyWidget extends AppWidgetProvider {
      */
     public static String formatElapsedTime(long minutes) {
         long hours = TimeUnit.MINUTES.toHours(minutes);
-        long remainingMinutes = Math.abs(TimeUnit.MINUTES.toMinutes(minutes) % 60);
+        long remainingMinutes = Math.abs(minutes % 60);
 
         return (minutes < 0 ? "-" : "") + String.format("%02d:%02d", Math.abs(hours), remainingMinutes);
     }
