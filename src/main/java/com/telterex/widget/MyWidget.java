@@ -295,7 +295,7 @@ public class MyWidget extends AppWidgetProvider {
                                 System.out.println("Failed to parse start time.");
                             }
                         } else {
-                            Log.d("Log D ", "${handler != null} --- ${minuteIntervalRunnable != null}");
+                            Log.d("Log D ", (handler != null) + " --- " + (minuteIntervalRunnable != null));
                             // Without a running session the timer is hidden. This only happens
                             // when a type 3 item exists.
                             views.setViewVisibility(R.id.timer, View.GONE);
