@@ -18,7 +18,6 @@ public class MainActivity extends ReactActivity {
   @Override
   public void onResume(){
       super.onResume();
-      getIntent();
       Log.e("Notification", "on onResume Intent");
   }
 

@@ -41,7 +41,7 @@ public class NotificationAlertReceiver extends BroadcastReceiver {
             }
 
 
-            RemoteViews remoteViews=(RemoteViews)intent.getParcelableExtra("layout");
+            RemoteViews remoteViews=intent.getParcelableExtra("layout");
 
             String plannedValue = intent.getStringExtra("plannedValue");
             String plannedLabel = intent.getStringExtra("plannedLabel");
