@@ -33,7 +33,6 @@ import com.telterex.R
 import java.util.Date
 import java.util.Locale
 
-import kotlin.jvm.JvmStatic
 import kotlin.math.abs
 
 import org.json.JSONArray
@@ -47,7 +46,6 @@ class ForegroundService : Service() {
    fun getActiveNotifications(intent:Intent?,balanceValue:String?):Notification {
      val title: String? = intent?.getStringExtra("title")
      val body: String? = intent?.getStringExtra("body")
-     val payload: String? = intent?.getStringExtra("payload")
      var action: String? = intent?.getStringExtra("action")
      val id:Int? = intent?.getIntExtra("id", 0)
      val ViewJSON:String? = intent?.getStringExtra("ViewJson")
@@ -79,7 +77,7 @@ class ForegroundService : Service() {
         // for its action to decide between the timer and the stop branch, and it also sets the tap
         // action.
         action = Jobj.getString("action")
-         Log.d("Tag Uri", encodedImage.toString())
+         Log.d("Tag Uri", encodedImage)
          Log.d("Tag Uri 11", action)
 
         val imageBytes: ByteArray = Base64.decode(encodedImage, Base64.DEFAULT)
@@ -116,7 +114,7 @@ class ForegroundService : Service() {
         }
       }else if(AType==3){
           if(action?.equals("stop", ignoreCase = false) == true){
-                val official:String? = Jobj.getString("ZeroTime")
+                Jobj.getString("ZeroTime")
                 val timeDiff:String? = Jobj.getString("timeDiff")
                   val sdf = SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH)
                    val calendar = Calendar.getInstance()
@@ -163,7 +161,7 @@ class ForegroundService : Service() {
 
 
                   if (startTimeDate != null) {
-                    notifView.setTextViewText(R.id.balance,formattedElapsedTime.toString())
+                    notifView.setTextViewText(R.id.balance,formattedElapsedTime)
                   } else {
                       println("Failed to parse start time.")
                   }
@@ -173,14 +171,14 @@ class ForegroundService : Service() {
 
           }else{
 
-            Log.d("Log D ",(this@ForegroundService.handler != null).toString() +" --- "+(minuteIntervalRunnable != null).toString())
+            Log.d("Log D ",(handler != null).toString() +" --- "+(minuteIntervalRunnable != null).toString())
 
                 notifView.setViewVisibility(R.id.timer,View.INVISIBLE)
                 notifView.setTextColor(R.id.timer , Color.TRANSPARENT);
                 // A type 3 element with any action other than "stop" ends the minute loop and
                 // hides the timer.
-                this@ForegroundService.handler?.removeCallbacksAndMessages(null)
-                this@ForegroundService.handler=null
+                handler?.removeCallbacksAndMessages(null)
+                handler=null
           }
 
       }
@@ -285,7 +283,7 @@ class ForegroundService : Service() {
            val calVariable :Int
            val isSingleDigit=if (splitTime != null) splitTime[1].toInt()==0 else false
               if(isSingleDigit){
-                calVariable = 0 + (if (splitTime != null) splitTime[0].toInt() else 0) * 60
+                calVariable = (if (splitTime != null) splitTime[0].toInt() else 0) * 60
               }else{
                 calVariable =  abs((if (splitTime != null) splitTime[0].toInt() else 0) * 60) + (if (splitTime != null) splitTime[1].toInt() else 0)
 
@@ -306,7 +304,7 @@ class ForegroundService : Service() {
           Log.e("Current minute:",""+intent?.getStringExtra("viewJSON"))
       // Any earlier minute loop is cleared first, so repeated start commands never stack runnables
       // on the handler.
-      this@ForegroundService.handler?.removeCallbacksAndMessages(null)
+      handler?.removeCallbacksAndMessages(null)
                 if(stringAction=="stop"){
                   Log.e("Current minute:",""+(stringAction=="stop"))
                   handler = Handler()
@@ -347,10 +345,10 @@ class ForegroundService : Service() {
   }
   override fun onDestroy() {
     super.onDestroy()
-    Log.d("Log D ",("onDestroy "+ (this@ForegroundService.handler != null)?.toString() +" --- "+(this@ForegroundService.minuteIntervalRunnable != null)?.toString()))
+    Log.d("Log D ",("onDestroy "+ (handler != null).toString() +" --- "+(minuteIntervalRunnable != null).toString()))
     // The loop is stopped here so no runnable posts a notification after the service is gone.
-    this@ForegroundService.handler?.removeCallbacksAndMessages(null)
-    this@ForegroundService.handler=null
+    handler?.removeCallbacksAndMessages(null)
+    handler=null
   }
   companion object {
     @JvmStatic
