@@ -43,7 +43,7 @@ class ForegroundService : Service() {
   private var minuteIntervalRunnable: Runnable? = null
   private val CHANNEL_ID = "255"
 
-   fun getActiveNotifications(intent:Intent?,balanceValue:String?):Notification {
+   fun buildNotification(intent:Intent?,balanceValue:String?):Notification {
      val title: String? = intent?.getStringExtra("title")
      val body: String? = intent?.getStringExtra("body")
      var action: String? = intent?.getStringExtra("action")
@@ -313,7 +313,7 @@ class ForegroundService : Service() {
                             val calendar = Calendar.getInstance()
                             val currentMinute = calendar.get(Calendar.MINUTE)
                             Log.e("Current minute:",""+intent?.getStringExtra("action")+" - - "+currentMinute)
-                           val notification =  getActiveNotifications(intent,"ReCall")
+                           val notification =  buildNotification(intent,"ReCall")
                                    val notificationManager =
                           getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                         // Using the same id as startForeground replaces the foreground
@@ -333,7 +333,7 @@ class ForegroundService : Service() {
 
 
 
-      val notification =  getActiveNotifications(intent,null)
+      val notification =  buildNotification(intent,null)
       startForeground(id!!, notification)
       // The service is not recreated after the system kills it. Only a new start command from
       // startService brings it back.
