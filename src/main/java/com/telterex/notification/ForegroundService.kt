@@ -301,7 +301,7 @@ class ForegroundService : Service() {
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
      val id = intent?.getIntExtra("id", 0)
       val stringAction = intent?.getStringExtra("action").toString();
-          Log.e("Current minute:",""+intent?.getStringExtra("viewJSON"))
+          Log.e("Current minute:",""+intent?.getStringExtra("ViewJson"))
       // Any earlier minute loop is cleared first, so repeated start commands never stack runnables
       // on the handler.
       handler?.removeCallbacksAndMessages(null)
